@@ -1,0 +1,122 @@
+package com.gardavan.moguozi.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.gardavan.moguozi.R;
+import com.gardavan.moguozi.custom.MyJzvdStd;
+import com.gardavan.moguozi.model.MainFragmentList;
+import com.gardavan.moguozi.utils.GlideRoundTransform;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Each row is either "text" (title, rounded banner, read count, date, top badge) or "video"
+ * (player). One layout holds both, and visibility picks which one shows.
+ */
+public class MainFragmentListAdapter extends android.widget.BaseAdapter {
+
+    private Context mContext;
+    private List<MainFragmentList.DataBeanX.DataBean> mData;
+
+    public MainFragmentListAdapter(Context mContext, List<MainFragmentList.DataBeanX.DataBean> mData) {
+        this.mContext = mContext;
+        this.mData = mData;
+
+    }
+
+    @Override
+    public int getCount() {
+        return mData.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mData.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Every row reports id 0.
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        ViewHolder holder;
+
+        if (convertView == null) {
+            convertView = View.inflate(mContext, R.layout.item_main_fragment_list, null);
+            holder = new ViewHolder();
+            holder.rlViewText = (RelativeLayout) convertView.findViewById(R.id.rl_view_text);
+            holder.llViewVideo = (LinearLayout) convertView.findViewById(R.id.ll_view_video);
+            holder.tvTitleText = (TextView) convertView.findViewById(R.id.tv_title_text);
+            holder.tvTitleVideo = (TextView) convertView.findViewById(R.id.tv_title_video);
+            holder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
+            holder.tvReadCount = (TextView) convertView.findViewById(R.id.tv_read_count);
+            holder.ivImg = (ImageView) convertView.findViewById(R.id.iv_img);
+            holder.myjzvdstd = (MyJzvdStd) convertView.findViewById(R.id.myjzvdstd);
+            holder.tvTop = (TextView) convertView.findViewById(R.id.tv_top);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        MainFragmentList.DataBeanX.DataBean dataBean = mData.get(position);
+        // getType must not be null. Only "text" and "video" are handled.
+        if (dataBean.getType().equals("text")) {
+            // Both containers get an explicit visibility because a recycled view may have shown
+            // the other type.
+            holder.llViewVideo.setVisibility(View.GONE);
+            holder.rlViewText.setVisibility(View.VISIBLE);
+            holder.tvTitleText.setText(dataBean.getTitle());
+            Glide.with(mContext).load(dataBean.getBanner()).transform(new GlideRoundTransform(mContext, 10)).error(R.mipmap.home_banner).into(holder.ivImg);
+            holder.tvReadCount.setText(dataBean.getRead_count() + "阅读");
+            // create_time is in seconds. Multiplying by 1000L gives milliseconds as a long, e.g.
+            // 60 becomes 60000. The date uses the device's default time zone.
+            long create_time = dataBean.getCreate_time();
+            SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
+            String format = simpleDateFormat1.format(new Date(create_time * 1000L));
+            holder.tvTime.setText(format);
+            // The badge shows only when top is exactly 1. Otherwise it is set to GONE, since a
+            // recycled row may still have it visible.
+            if (dataBean.getTop() == 1) {
+                holder.tvTop.setVisibility(View.VISIBLE);
+            }else {
+                holder.tvTop.setVisibility(View.GONE);
+            }
+        } else if (dataBean.getType().equals("video")) {
+            holder.rlViewText.setVisibility(View.GONE);
+            holder.llViewVideo.setVisibility(View.VISIBLE);
+            holder.tvTitleVideo.setText(dataBean.getTitle());
+            // The player gets an empty title. The thumbnail is loaded from the video_image string
+            // parsed as a Uri.
+            holder.myjzvdstd.setUp(dataBean.getVideo_url(), "");
+            holder.myjzvdstd.thumbImageView.setImageURI(Uri.parse(dataBean.getVideo_image()));
+            // Fullscreen is hidden for players inside list rows.
+            holder.myjzvdstd.fullscreenButton.setVisibility(View.GONE);
+        }
+        return convertView;
+    }
+
+    class ViewHolder {
+        RelativeLayout rlViewText;
+        LinearLayout llViewVideo;
+        TextView tvTitleText;
+        TextView tvTitleVideo;
+        TextView tvTime;
+        TextView tvReadCount;
+        ImageView ivImg;
+        MyJzvdStd myjzvdstd;
+        TextView tvTop;
+    }
+}

@@ -1,0 +1,4 @@
+package com.gardavan.moguozi.eventBusBean;
+
+public class NewcomerEvent {
+}
