@@ -1,0 +1,73 @@
+package com.gardavan.moguozi.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gardavan.moguozi.R;
+import com.gardavan.moguozi.model.ApprenticeList;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Rows of apprentices: name, phone, the reward they brought and when they joined.
+ */
+public class ApprenticeListAdapter extends android.widget.BaseAdapter {
+
+    private Context mContext;
+    private List<ApprenticeList.DataBean.ApprenticeListBean> mData;
+
+    public ApprenticeListAdapter(Context mContext, List<ApprenticeList.DataBean.ApprenticeListBean> mData) {
+        this.mContext = mContext;
+        this.mData = mData;
+    }
+
+    @Override
+    public int getCount() {
+        return mData == null ? 0 : mData.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mData.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = View.inflate(mContext, R.layout.item_apprentice_list, null);
+            holder = new ViewHolder();
+            holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.tvPhone = (TextView) convertView.findViewById(R.id.tv_phone);
+            holder.tvMoney = (TextView) convertView.findViewById(R.id.tv_money);
+            holder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        ApprenticeList.DataBean.ApprenticeListBean bean = mData.get(position);
+        holder.tvName.setText(bean.getApprentice_name());
+        holder.tvPhone.setText(bean.getApprentice_mobile());
+        holder.tvMoney.setText("奖励" + bean.getReward_money() + "元");
+        // create_time is in seconds.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        holder.tvTime.setText(simpleDateFormat.format(new Date(bean.getCreate_time() * 1000L)));
+        return convertView;
+    }
+
+    class ViewHolder {
+        TextView tvName;
+        TextView tvPhone;
+        TextView tvMoney;
+        TextView tvTime;
+    }
+}

@@ -1,0 +1,27 @@
+package com.gardavan.moguozi.model;
+
+import java.util.List;
+
+/**
+ * Reply of ARTICLE_CATEGORY for a parent category: its child categories, one tab each.
+ */
+public class PageTitle {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}
