@@ -10,7 +10,7 @@ for aar in $t/aar/all/*.aar; do
   name=$(basename "$aar" .aar); dir=$t/aar/unpacked/$name
   unzip -q -o "$aar" -d "$dir"
   out=$t/classes; [ -e "$t/aar/main/$name.aar" ] || out=$t/aar/test-classes
-  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d "$out" -x 'META-INF/*'; done
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qq -o "$jar" -d "$out" -x 'META-INF/*'; done
   if [ -d "$dir/res" ] && [ -e "$t/aar/main/$name.aar" ]; then
     res+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
