@@ -65,7 +65,8 @@ public class WithdrawDetailAdapter extends android.widget.BaseAdapter {
         holder.tvMoney.setText(dataBean.getMoney());
         int status = dataBean.getStatus();
         // Status 0 (under review) and 1 (paid) share the blue style and hide both extra areas.
-        // Status 2 (failed) uses the red style and shows the reason in al_content2.
+        // Status 2 (failed) uses the red style and shows al_content2, folded: the reason in
+        // al_content opens on a tap.
         if (status == 0) {
             // 审核中
             holder.tvType.setText("审核中");
@@ -87,6 +88,7 @@ public class WithdrawDetailAdapter extends android.widget.BaseAdapter {
             holder.tvType.setTextColor(mContext.getResources().getColor(R.color.type_red));
 
             holder.al_content2.setVisibility(View.VISIBLE);
+            holder.al_content.setVisibility(View.GONE);
             holder.tv_content.setText(dataBean.getContent());
         }
         // addtime is in seconds and is multiplied as a long, e.g. 3600 becomes 3600000 ms. HH
