@@ -468,6 +468,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     alFour.setVisibility(View.GONE);
                 } else if (categoryInfo.getData().size() == 1) {
                     alSecond.setVisibility(View.VISIBLE);
+                    tvSecond.setText(categoryInfo.getData().get(0).getName());
                     secondimg = categoryInfo.getData().get(0).getIcon();
                     secondimgopen = categoryInfo.getData().get(0).getIcon_open();
                     isChildSecond = categoryInfo.getData().get(0).getIs_child();
