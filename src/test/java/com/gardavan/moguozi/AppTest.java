@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
@@ -33,6 +36,17 @@ public abstract class AppTest {
             }
         }
         backend.reset();
+    }
+
+    /**
+     * Screens that a test leaves open stay subscribed to EventBus's default instance, which outlives
+     * the test; a fresh instance keeps them from answering the next test's events.
+     */
+    @After
+    public void forgetSubscribers() throws ReflectiveOperationException {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Runs the main looper until the condition holds; fails after 10 seconds. */
