@@ -19,24 +19,18 @@ import okhttp3.Response;
 
 public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
-    private static Application context;
 
     private final HttpHeaders commonHeaders = new HttpHeaders();
     private CookieJar cookieJar = CookieJar.NO_COOKIES;
     private long connectTimeout = 10000, readTimeout = 10000, writeTimeout = 10000;
-    private long cacheTime;
     private int retryCount;
     private Logger logger;
     private Level logLevel;
     private boolean logException;
     private OkHttpClient client;
 
+    /** Nothing to keep: the client is built from the settings on first use. */
     public static void init(Application app) {
-        context = app;
-    }
-
-    public static Application getContext() {
-        return context;
     }
 
     public static OkGo getInstance() {
@@ -91,7 +85,6 @@ public class OkGo {
 
     /** Kept for the API; nothing is cached (see CacheMode). */
     public OkGo setCacheTime(long millis) {
-        cacheTime = millis;
         return this;
     }
 
