@@ -1,20 +1,19 @@
 package com.gardavan.moguozi.view.activity;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.gardavan.moguozi.R;
+import com.gardavan.moguozi.adapter.RewardRecordAdapter;
 import com.gardavan.moguozi.commom.BaseActivity;
 import com.gardavan.moguozi.config.WebSite;
 import com.gardavan.moguozi.interfaces.OkGoInterface;
+import com.gardavan.moguozi.model.RewardRecord;
 import com.gardavan.moguozi.utils.BaseUtil;
 import com.gardavan.moguozi.utils.OkGoUtil;
-import com.gardavan.moguozi.utils.TimeUtils;
 
 import java.util.List;
 
@@ -25,17 +24,6 @@ import okhttp3.Response;
  * Lists the user's gold records from WebSite.REWARD_RECORD, or the no-data view when there are none.
  */
 public class RewardRecordActivity extends BaseActivity {
-
-    /** {"code":1,"msg":"..","data":[{"gold":"0.50","remark":"..","create_time":1700000000}]} */
-    static class RewardRecord {
-        List<Record> data;
-
-        static class Record {
-            String gold;
-            String remark;
-            long create_time; // seconds
-        }
-    }
 
     @Override
     public int getLayoutId() {
@@ -57,11 +45,11 @@ public class RewardRecordActivity extends BaseActivity {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 WaitDialog.dismiss();
-                List<RewardRecord.Record> list = new Gson().fromJson(s, RewardRecord.class).data;
+                List<RewardRecord.DataBean> list = new Gson().fromJson(s, RewardRecord.class).getData();
                 if (list == null || list.isEmpty()) {
                     findViewById(R.id.layout_no_data).setVisibility(View.VISIBLE);
                 } else {
-                    ((ListView) findViewById(R.id.listview)).setAdapter(new RecordAdapter(list));
+                    ((ListView) findViewById(R.id.listview)).setAdapter(new RewardRecordAdapter(RewardRecordActivity.this, list));
                 }
             }
 
@@ -75,24 +63,5 @@ public class RewardRecordActivity extends BaseActivity {
                 WaitDialog.dismiss();
             }
         });
-    }
-
-    private class RecordAdapter extends ArrayAdapter<RewardRecord.Record> {
-        RecordAdapter(List<RewardRecord.Record> list) {
-            super(RewardRecordActivity.this, 0, list);
-        }
-
-        @Override
-        public View getView(int position, View view, ViewGroup parent) {
-            if (view == null) {
-                view = getLayoutInflater().inflate(R.layout.item_reward_record, parent, false);
-            }
-            RewardRecord.Record record = getItem(position);
-            ((TextView) view.findViewById(R.id.tv_title)).setText(record.remark);
-            ((TextView) view.findViewById(R.id.tv_money)).setText("+" + record.gold + "元");
-            ((TextView) view.findViewById(R.id.tv_time)).setText(
-                    TimeUtils.getDate2String(record.create_time * 1000L, "yyyy-MM-dd HH:mm"));
-            return view;
-        }
     }
 }
