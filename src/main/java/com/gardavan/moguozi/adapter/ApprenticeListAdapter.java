@@ -7,9 +7,8 @@ import android.widget.TextView;
 
 import com.gardavan.moguozi.R;
 import com.gardavan.moguozi.model.ApprenticeList;
+import com.gardavan.moguozi.utils.TimeUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -59,8 +58,7 @@ public class ApprenticeListAdapter extends android.widget.BaseAdapter {
         holder.tvPhone.setText(bean.getApprentice_mobile());
         holder.tvMoney.setText("奖励" + bean.getReward_money() + "元");
         // create_time is in seconds.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        holder.tvTime.setText(simpleDateFormat.format(new Date(bean.getCreate_time() * 1000L)));
+        holder.tvTime.setText(TimeUtils.getDate2String(bean.getCreate_time() * 1000L, "yyyy-MM-dd"));
         return convertView;
     }
 

@@ -7,9 +7,8 @@ import android.widget.TextView;
 
 import com.gardavan.moguozi.R;
 import com.gardavan.moguozi.model.ApprenticeReward;
+import com.gardavan.moguozi.utils.TimeUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -57,8 +56,7 @@ public class ApprenticeRewardAdapter extends android.widget.BaseAdapter {
         holder.tvTitle.setText(bean.getRemark());
         holder.tvMoney.setText("+" + bean.getGold() + "元");
         // create_time is in seconds.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        holder.tvTime.setText(simpleDateFormat.format(new Date(bean.getCreate_time() * 1000L)));
+        holder.tvTime.setText(TimeUtils.getDate2String(bean.getCreate_time() * 1000L, "yyyy-MM-dd HH:mm"));
         return convertView;
     }
 

@@ -9,9 +9,8 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.gardavan.moguozi.R;
 import com.gardavan.moguozi.model.TitleCategory;
+import com.gardavan.moguozi.utils.TimeUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -62,8 +61,7 @@ public class TitleCategoryAdapter extends android.widget.BaseAdapter {
         holder.title.setText(dataBean.getTitle());
         holder.readNum.setText(dataBean.getRead_count() + "阅读");
         // create_time is in seconds.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        holder.time.setText(simpleDateFormat.format(new Date(dataBean.getCreate_time() * 1000L)));
+        holder.time.setText(TimeUtils.getDate2String(dataBean.getCreate_time() * 1000L, "yyyy-MM-dd"));
         return convertView;
     }
 
