@@ -155,6 +155,7 @@ public class AccountTest extends AppTest {
         toast("绑定成功,请再次登录");
         assertTrue(bind.isFinishing());
         next(bind, LoginActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the closed form's countdown has stopped
         weChat("newbie");
         toast("登录成功");
         assertEquals("+8613900000000", account(token()));
@@ -174,6 +175,7 @@ public class AccountTest extends AppTest {
         click(form, R.id.btnRegister);
         toast("注册成功，请再次登录");
         next(bind, LoginActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         weChat("fresh");
         toast("登录成功");
         assertEquals("+8613600000000", account(token()));

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.lzy.okgo.OkGo;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -12,8 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 import backend.BackendStandIn;
 
@@ -47,6 +52,28 @@ public abstract class AppTest {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** Starts a second stand-in on the shipped seed as edit changes it. */
+    protected static BackendStandIn startWithSeed(UnaryOperator<String> edit) throws IOException {
+        try (InputStream in = BackendStandIn.class.getResourceAsStream("/backend/seed.json")) {
+            return BackendStandIn.start(0, edit.apply(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+        }
+    }
+
+    /** A stand-in that has stopped, so that requests to it fail. */
+    protected static BackendStandIn down() throws IOException {
+        BackendStandIn down = BackendStandIn.start(0);
+        down.stop();
+        return down;
+    }
+
+    /** Points the app's HTTP at another stand-in; pooled connections to the old one are dropped. */
+    protected static void useBackend(BackendStandIn b) {
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyPort", String.valueOf(b.port()));
+        }
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
     }
 
     /** Runs the main looper until the condition holds; fails after 10 seconds. */

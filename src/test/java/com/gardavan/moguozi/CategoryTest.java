@@ -1,6 +1,7 @@
 package com.gardavan.moguozi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,11 @@ import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import backend.BackendStandIn;
 
 /** Job 3: the category tabs of the bottom bar. */
 public class CategoryTest extends AppTest {
@@ -43,6 +49,12 @@ public class CategoryTest extends AppTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(23, detail.getIntExtra("articleid", 0));
+        // A tap on the loading row while the next page comes does nothing.
+        list.setSelection(9);
+        waitUntil("loading row", () -> list.getFooterViewsCount() == 1);
+        list.performItemClick(list.getAdapter().getView(10, null, list), 10, 10);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        waitUntil("second page of 活动", () -> list.getCount() == 11 && list.getFooterViewsCount() == 0);
 
         main.findViewById(R.id.al_four).performClick();
         View news = shown(ActFragment.class).getView();
@@ -53,7 +65,7 @@ public class CategoryTest extends AppTest {
     }
 
     @Test
-    public void courseTabShowsChildCategoriesAndTypeZeroBanner() {
+    public void courseTabShowsChildCategoriesAndTypeZeroBanner() throws IOException {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil("categories", () -> "课程".contentEquals(((TextView) main.findViewById(R.id.tv_second)).getText()));
         main.findViewById(R.id.al_second).performClick();
@@ -65,7 +77,13 @@ public class CategoryTest extends AppTest {
         assertEquals("案例分享", tabs.getTabAt(2).getText().toString());
         ViewPager pager = course.findViewById(R.id.vp_content);
         ListView first = list(pager, 0);
-        waitUntil("rows of 新手入门", () -> first.getCount() == 2);
+        // Both rows fit, so the next page is asked for at once; when that fails, it is asked again.
+        waitUntil("next page of 新手入门", () -> first.getFooterViewsCount() == 1);
+        useBackend(down());
+        ShadowToast.reset();
+        waitUntil("failed next page", () -> ShadowToast.getLatestToast() != null);
+        useBackend(backend);
+        waitUntil("rows of 新手入门", () -> first.getCount() == 2 && first.getFooterViewsCount() == 0);
         assertEquals("第一次使用魔果子需要知道的事", title(first, 0));
         assertEquals("新手教程：三分钟学会魔果子", title(first, 1));
 
@@ -83,6 +101,35 @@ public class CategoryTest extends AppTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(50, detail.getIntExtra("articleid", 0));
+    }
+
+    @Test
+    public void twoCourseTabsKeepTheirOwnPagesAndChildTabs() throws IOException {
+        // 进阶技巧 becomes a child of 活动, so that tabs 1 and 2 both hold child categories.
+        BackendStandIn two = startWithSeed(seed -> seed.replace("{\"id\": 12, \"pid\": 1,", "{\"id\": 12, \"pid\": 2,"));
+        try {
+            useBackend(two);
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitUntil("categories", () -> "活动".contentEquals(((TextView) main.findViewById(R.id.tv_third)).getText()));
+            main.findViewById(R.id.al_second).performClick();
+            View course = shown(CourseFragment.class).getView();
+            TabLayout tabs = course.findViewById(R.id.tab_layout);
+            waitUntil("child categories of both", () -> tabs.getTabCount() == 3);
+            for (int i = 0; i < 3; i++) {
+                if ("进阶技巧".equals(tabs.getTabAt(i).getText().toString())) {
+                    tabs.getTabAt(i).select();
+                }
+            }
+            ListView list = list(course.findViewById(R.id.vp_content), tabs.getSelectedTabPosition());
+            waitUntil("rows of 进阶技巧", () -> list.getCount() == 3 && "一篇好文章的结构是怎样的".equals(title(list, 0)));
+
+            main.findViewById(R.id.al_third).performClick();
+            View act = shown(CourseFragment.class).getView();
+            assertEquals("活动", ((TextView) act.findViewById(R.id.TopTitle)).getText().toString());
+        } finally {
+            useBackend(backend);
+            two.stop();
+        }
     }
 
     private <T extends Fragment> T shown(Class<T> type) {

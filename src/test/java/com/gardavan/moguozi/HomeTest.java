@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -20,6 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.gardavan.moguozi.config.SPConfig;
 import com.gardavan.moguozi.config.WebSite;
+import com.gardavan.moguozi.custom.CircleImageView;
+import com.gardavan.moguozi.custom.MyJzvdStd;
 import com.gardavan.moguozi.utils.SpUtil;
 import com.gardavan.moguozi.view.activity.ApprenticeListActivity;
 import com.gardavan.moguozi.view.activity.ArticleDetailActivity;
@@ -35,11 +41,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 
 import backend.BackendStandIn;
 
@@ -75,12 +80,8 @@ public class HomeTest extends AppTest {
 
     @Test
     public void aSingleCategoryNamesTheSecondTabAndHidesTheOthers() throws IOException {
-        String seed;
-        try (InputStream in = BackendStandIn.class.getResourceAsStream("/backend/seed.json")) {
-            seed = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
         // 活动 and 资讯 become children of 课程, which is then the only top category.
-        BackendStandIn single = BackendStandIn.start(0, seed.replace("\"pid\": 0, \"name\": \"活动\"", "\"pid\": 1, \"name\": \"活动\"")
+        BackendStandIn single = startWithSeed(seed -> seed.replace("\"pid\": 0, \"name\": \"活动\"", "\"pid\": 1, \"name\": \"活动\"")
                 .replace("\"pid\": 0, \"name\": \"资讯\"", "\"pid\": 1, \"name\": \"资讯\""));
         try {
             useBackend(single);
@@ -125,8 +126,17 @@ public class HomeTest extends AppTest {
         assertEquals(2, started(ArticleDetailActivity.class).getIntExtra("articleid", 0));
         list.performItemClick(row(list, 3), 3, 3);
         assertNull(shadowOf(main).getNextStartedActivity());
+        // The video row's thumbnail comes from its web address.
+        list.setSelection(3);
+        waitUntil("video thumbnail", () -> list.getFirstVisiblePosition() == 3
+                && ((MyJzvdStd) list.getChildAt(0).findViewById(R.id.myjzvdstd)).thumbImageView.getDrawable() != null);
 
+        // A next page that fails is asked for again once the backend answers.
+        useBackend(down());
         list.setSelection(list.getCount() - 1);
+        ShadowToast.reset();
+        waitUntil("failed next page", () -> ShadowToast.getLatestToast() != null);
+        useBackend(backend);
         // The end of page 2 asks for page 3, which is empty; the footer shows while a page loads.
         waitUntil("second page", () -> list.getCount() == 1 + 12 && list.getFooterViewsCount() == 0);
         assertEquals("邀请好友一起读，师徒奖励怎么算", rowText(list, 12, R.id.tv_title_text));
@@ -191,12 +201,16 @@ public class HomeTest extends AppTest {
         assertEquals("http://chat.example/contact?_type=wpa&qidian=true", qq.getDataString());
     }
 
-    /** Points the app's HTTP at another stand-in; pooled connections to the old one are dropped. */
-    private static void useBackend(BackendStandIn b) {
-        for (String scheme : new String[]{"http", "https"}) {
-            System.setProperty(scheme + ".proxyPort", String.valueOf(b.port()));
-        }
-        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+    @Test
+    public void circleImageViewDrawsWithoutABitmap() {
+        CircleImageView view = new CircleImageView(RuntimeEnvironment.getApplication());
+        int size = View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY);
+        view.measure(size, size);
+        view.layout(0, 0, 40, 40);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        view.setImageDrawable(new ColorDrawable(Color.RED));
+        view.draw(canvas);
     }
 
     private Dialog updateDialog() {

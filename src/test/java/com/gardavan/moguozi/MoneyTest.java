@@ -115,6 +115,9 @@ public class MoneyTest extends AppTest {
 
         // The next page rebinds the rows, and the opened failure shows folded again.
         list.setSelection(9);
+        // A tap on the loading row while the next page comes does nothing.
+        waitUntil("loading row", () -> list.getFooterViewsCount() == 1);
+        list.performItemClick(list.getAdapter().getView(10, null, list), 10, 10);
         waitUntil("next page", () -> list.getAdapter().getCount() == 12);
         list.setSelection(0);
         waitUntil("back at the top", () -> list.getFirstVisiblePosition() == 0 && list.getChildCount() > 2);

@@ -1,7 +1,6 @@
 package com.gardavan.moguozi.adapter;
 
 import android.content.Context;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -98,10 +97,9 @@ public class MainFragmentListAdapter extends android.widget.BaseAdapter {
             holder.rlViewText.setVisibility(View.GONE);
             holder.llViewVideo.setVisibility(View.VISIBLE);
             holder.tvTitleVideo.setText(dataBean.getTitle());
-            // The player gets an empty title. The thumbnail is loaded from the video_image string
-            // parsed as a Uri.
+            // The player gets an empty title. Glide loads the thumbnail from the video_image address.
             holder.myjzvdstd.setUp(dataBean.getVideo_url(), "");
-            holder.myjzvdstd.thumbImageView.setImageURI(Uri.parse(dataBean.getVideo_image()));
+            Glide.with(mContext).load(dataBean.getVideo_image()).into(holder.myjzvdstd.thumbImageView);
             // Fullscreen is hidden for players inside list rows.
             holder.myjzvdstd.fullscreenButton.setVisibility(View.GONE);
         }

@@ -1,7 +1,6 @@
 package com.gardavan.moguozi.adapter;
 
 import android.content.Context;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -97,10 +96,10 @@ public class MainFragmentListAdapter1 extends android.widget.BaseAdapter {
             holder.rlViewText.setVisibility(View.GONE);
             holder.llViewVideo.setVisibility(View.VISIBLE);
             holder.tvTitleVideo.setText(dataBean.getTitle());
-            // An empty title is passed to the player, and the thumbnail comes from video_image
-            // parsed as a Uri.
+            // An empty title is passed to the player, and Glide loads the thumbnail from
+            // video_image.
             holder.myjzvdstd.setUp(dataBean.getVideo_url(), "");
-            holder.myjzvdstd.thumbImageView.setImageURI(Uri.parse(dataBean.getVideo_image()));
+            Glide.with(mContext).load(dataBean.getVideo_image()).into(holder.myjzvdstd.thumbImageView);
             // List rows never offer fullscreen.
             holder.myjzvdstd.fullscreenButton.setVisibility(View.GONE);
         }

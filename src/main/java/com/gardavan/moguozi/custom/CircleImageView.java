@@ -48,6 +48,10 @@ public class CircleImageView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (!(getDrawable() instanceof BitmapDrawable)) {
+            super.onDraw(canvas);
+            return;
+        }
         paint.setShader(initBitmapShader());
         canvas.drawCircle(width / 2, height / 2, radius, paint);
     }

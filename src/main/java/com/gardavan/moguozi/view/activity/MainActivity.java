@@ -97,11 +97,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private FragmentManager fragmentManager;
 
     /**
-     * Tab fragments are created lazily on first selection and then only hidden and shown. Tabs 1
-     * and 2 share actFragment/courseFragment; tab 3 has its own pair.
+     * Tab fragments are created lazily on first selection and then only hidden and shown. Tab 1
+     * has actFragment/courseFragment, tab 2 actFragment2/courseFragment2 and tab 3
+     * actFragment1/courseFragment1.
      */
     private ActFragment actFragment;
     private CourseFragment courseFragment;
+    private ActFragment actFragment2;
+    private CourseFragment courseFragment2;
     private ActFragment actFragment1;
     private CourseFragment courseFragment1;
     private MineFragment mineFragment;//我的
@@ -253,29 +256,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 Glide.with(this).load(threeimgopen).into(ivThird);
                 tvThird.setTextColor(getResources().getColor(R.color.main_blue));
 
-                // Same fragment instances as tab 1, so switching between tabs 1 and 2 retitles
-                // that one instance instead of keeping two.
                 if (isChildThree == 1) {
-                    if (courseFragment == null) {
-                        courseFragment = new CourseFragment();
-                        courseFragment.setTitle(threeTitle);
-                        transaction.add(R.id.fl_content, courseFragment);
+                    if (courseFragment2 == null) {
+                        courseFragment2 = new CourseFragment();
+                        courseFragment2.setTitle(threeTitle);
+                        transaction.add(R.id.fl_content, courseFragment2);
                     } else {
-                        courseFragment.setTitle(threeTitle);
-                        transaction.show(courseFragment);
+                        courseFragment2.setTitle(threeTitle);
+                        transaction.show(courseFragment2);
                     }
                 } else {
                     //如果没有里面的级别说明这个也是文章那么把这个的id传过去
-                    if (actFragment == null) {
-                        actFragment = new ActFragment();
-                        actFragment.setTitle(threeTitle);
+                    if (actFragment2 == null) {
+                        actFragment2 = new ActFragment();
+                        actFragment2.setTitle(threeTitle);
                         // Only tabs 2 and 3 hand a category id to their ActFragment.
-                        actFragment.setCategroyid(tab2id);
-                        transaction.add(R.id.fl_content, actFragment);
+                        actFragment2.setCategroyid(tab2id);
+                        transaction.add(R.id.fl_content, actFragment2);
                     } else {
-                        actFragment.setCategroyid(tab2id);
-                        actFragment.setTitle(threeTitle);
-                        transaction.show(actFragment);
+                        actFragment2.setCategroyid(tab2id);
+                        actFragment2.setTitle(threeTitle);
+                        transaction.show(actFragment2);
                     }
                 }
                 break;
@@ -384,6 +385,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         if (courseFragment1 != null) {
             transaction.hide(courseFragment1);
+        }
+        if (actFragment2 != null) {
+            transaction.hide(actFragment2);
+        }
+        if (courseFragment2 != null) {
+            transaction.hide(courseFragment2);
         }
     }
 

@@ -146,6 +146,10 @@ public class WithdrawDetailActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The loading footer row lies past the data.
+                if (position >= mData.size()) {
+                    return;
+                }
                 WithdrawDetail.DataBean dataBean = mData.get(position);
                 AutoLinearLayout al_content = view.findViewById(R.id.al_content);
                 AutoLinearLayout al_content2 = view.findViewById(R.id.al_content2);
@@ -214,10 +218,13 @@ public class WithdrawDetailActivity extends BaseActivity {
 
             @Override
             public void onException(String s) {
-                // After a failure isFinish stays false, so further scrolling sends no more
-                // requests on this screen.
+                // A failed next page is asked for again on the next scroll to the end.
                 if (listView.getFooterViewsCount() > 0) {
                     listView.removeFooterView(footerView);
+                }
+                if (page > 1) {
+                    page--;
+                    isFinish = true;
                 }
                 WaitDialog.dismiss();
             }
@@ -226,6 +233,10 @@ public class WithdrawDetailActivity extends BaseActivity {
             public void onError(Call call, Response response, Exception e) {
                 if (listView.getFooterViewsCount() > 0) {
                     listView.removeFooterView(footerView);
+                }
+                if (page > 1) {
+                    page--;
+                    isFinish = true;
                 }
                 WaitDialog.dismiss();
             }

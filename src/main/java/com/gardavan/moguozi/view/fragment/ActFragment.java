@@ -185,6 +185,11 @@ public class ActFragment extends Fragment {
                 if (lvAct.getFooterViewsCount() > 0) {
                     lvAct.removeFooterView(footerView);
                 }
+                // A failed next page is asked for again on the next scroll to the end.
+                if (page > 1) {
+                    page--;
+                    isFinish = true;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 WaitDialog.dismiss();
             }
@@ -194,6 +199,11 @@ public class ActFragment extends Fragment {
                 WaitDialog.dismiss();
                 if (lvAct.getFooterViewsCount() > 0) {
                     lvAct.removeFooterView(footerView);
+                }
+                // A failed next page is asked for again on the next scroll to the end.
+                if (page > 1) {
+                    page--;
+                    isFinish = true;
                 }
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -246,7 +256,10 @@ public class ActFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
                 // The row position is used directly as the mData index because the list has no
-                // header.
+                // header; the loading footer row lies past the data.
+                if (position >= mData.size()) {
+                    return;
+                }
                 intent.putExtra("articleid", mData.get(position).getId());
                 startActivity(intent);
             }

@@ -149,6 +149,10 @@ public class ArticleFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The loading footer row lies past the data.
+                if (position >= mData.size()) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
                 intent.putExtra("articleid", mData.get(position).getId());
                 startActivity(intent);
@@ -255,12 +259,28 @@ public class ArticleFragment extends Fragment {
             public void onException(String exception) {
                 WaitDialog.dismiss();
                 swipeRefreshLayout.setRefreshing(false);
+                if (listView.getFooterViewsCount() > 0) {
+                    listView.removeFooterView(footerView);
+                }
+                // A failed next page is asked for again on the next scroll to the end.
+                if (page > 1) {
+                    ArticleFragment.this.page = page - 1;
+                    isFinish = true;
+                }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 WaitDialog.dismiss();
                 swipeRefreshLayout.setRefreshing(false);
+                if (listView.getFooterViewsCount() > 0) {
+                    listView.removeFooterView(footerView);
+                }
+                // A failed next page is asked for again on the next scroll to the end.
+                if (page > 1) {
+                    ArticleFragment.this.page = page - 1;
+                    isFinish = true;
+                }
             }
         });
     }

@@ -93,6 +93,12 @@ public class BindMobileFragment extends Fragment {
         initView();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timeCount.cancel();
+    }
+
     private void initView() {
         tvGetSmsCode.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -170,9 +170,11 @@ public class CourseFragment extends Fragment {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 // Each child category adds one title and one fragment at the same index. The
-                // adapter and the tab listener rely on these parallel positions.
+                // adapter and the tab listener rely on these parallel positions; this response's
+                // children start at position first, after those of earlier responses.
                 PageTitle pageTitle = new Gson().fromJson(s, PageTitle.class);
                 List<PageTitle.DataBean> pageTitleList = pageTitle.getData();
+                int first = titles.size();
                 for (int i = 0; i < pageTitleList.size(); i++) {
                     titles.add(pageTitleList.get(i).getName());
                     fragments.add(ArticleFragment.newInstance());
@@ -183,7 +185,10 @@ public class CourseFragment extends Fragment {
                 tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
-                        ((ArticleFragment) fragments.get(tab.getPosition())).setTagId("" + pageTitleList.get(tab.getPosition()).getId());
+                        int i = tab.getPosition() - first;
+                        if (i >= 0 && i < pageTitleList.size()) {
+                            ((ArticleFragment) fragments.get(tab.getPosition())).setTagId("" + pageTitleList.get(i).getId());
+                        }
                     }
 
                     @Override

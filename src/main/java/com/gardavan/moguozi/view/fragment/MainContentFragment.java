@@ -198,6 +198,14 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
             public void onException(String s) {
                 swipeRefreshLayout.setRefreshing(false);
                 WaitDialog.dismiss();
+                if (listView.getFooterViewsCount() > 0) {
+                    listView.removeFooterView(footerView);
+                }
+                // A failed next page is asked for again on the next scroll to the end.
+                if (page > 1) {
+                    MainContentFragment.this.page = page - 1;
+                    isFinish = true;
+                }
 
             }
 
@@ -205,6 +213,14 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
             public void onError(Call call, Response response, Exception e) {
                 swipeRefreshLayout.setRefreshing(false);
                 WaitDialog.dismiss();
+                if (listView.getFooterViewsCount() > 0) {
+                    listView.removeFooterView(footerView);
+                }
+                // A failed next page is asked for again on the next scroll to the end.
+                if (page > 1) {
+                    MainContentFragment.this.page = page - 1;
+                    isFinish = true;
+                }
             }
         });
     }

@@ -181,13 +181,14 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         startQPCaptcha(null);
     }
 
-    //反注册EventBus
+    //反注册EventBus，停止倒计时
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        timeCount.cancel();
 
     }
 
