@@ -90,6 +90,7 @@ public class AccountTest extends AppTest {
         type(login, R.id.et_password, "123456");
         click(login, R.id.btnLogin);
         toast("登录成功");
+        assertTrue("login over TLS", backend.lastApiOverTls());
         assertEquals(MainActivity.class.getName(), started(login));
         assertTrue(login.isFinishing());
         assertEquals(DEMO_PHONE, account(token()));

@@ -24,7 +24,8 @@ import backend.BackendStandIn;
 
 /**
  * Base of the app's tests: the app runs under Robolectric and reaches the backend stand-in through
- * Java's proxy setting, so its own URLs stay as they are.
+ * Java's proxy setting, so its own URLs stay as they are; the stand-in's self-signed certificate is
+ * trusted through Java's trust store setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -39,6 +40,9 @@ public abstract class AppTest {
                 System.setProperty(scheme + ".proxyHost", "127.0.0.1");
                 System.setProperty(scheme + ".proxyPort", String.valueOf(backend.port()));
             }
+            System.setProperty("javax.net.ssl.trustStore", backend.trustStore());
+            System.setProperty("javax.net.ssl.trustStorePassword", BackendStandIn.STORE_PASSWORD);
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         }
         backend.reset();
     }

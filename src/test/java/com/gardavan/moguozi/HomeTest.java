@@ -191,8 +191,8 @@ public class HomeTest extends AppTest {
         started(ApprenticeListActivity.class);
         list.findViewById(R.id.ll_main_head4).performClick();
         Intent invite = started(WebViewActivity.class);
-        assertEquals("http://m.newsapp.example/appInvitation?uid=1&token=" + token, invite.getStringExtra("weburl"));
-        assertEquals("http://m.newsapp.example/Share?uid=1", invite.getStringExtra("shareurl"));
+        assertEquals("https://m.newsapp.example/appInvitation?uid=1&token=" + token, invite.getStringExtra("weburl"));
+        assertEquals("https://m.newsapp.example/Share?uid=1", invite.getStringExtra("shareurl"));
         assertEquals(1, invite.getIntExtra("invite", 0));
 
         main.findViewById(R.id.iv_qq).performClick();

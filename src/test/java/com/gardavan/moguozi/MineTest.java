@@ -56,8 +56,8 @@ public class MineTest extends AppTest {
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         String token = (String) SpUtil.get(main, SPConfig.KEY_TOKEN, "");
-        assertEquals("http://m.newsapp.example/appInvitation?uid=1&token=" + token, web.getStringExtra("weburl"));
-        assertEquals("http://m.newsapp.example/Share?uid=1", web.getStringExtra("shareurl"));
+        assertEquals("https://m.newsapp.example/appInvitation?uid=1&token=" + token, web.getStringExtra("weburl"));
+        assertEquals("https://m.newsapp.example/Share?uid=1", web.getStringExtra("shareurl"));
         assertEquals(1, web.getIntExtra("invite", 0));
 
         assertOpens(main, R.id.rl_setting, SettingActivity.class);

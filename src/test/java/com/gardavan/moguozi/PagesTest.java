@@ -33,12 +33,12 @@ public class PagesTest extends AppTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("articleid", 5);
         Activity guest = Robolectric.buildActivity(ArticleDetailActivity.class, open).setup().get();
         assertEquals("文章详情", title(guest));
-        assertEquals("http://m.newsapp.example/appDetails?id=5&token=", loaded(guest.findViewById(R.id.x5webview)));
+        assertEquals("https://m.newsapp.example/appDetails?id=5&token=", loaded(guest.findViewById(R.id.x5webview)));
 
         String token = backend.loginToken(BackendStandIn.DEMO_PHONE);
         SpUtil.put(RuntimeEnvironment.getApplication(), SPConfig.KEY_TOKEN, token);
         Activity member = Robolectric.buildActivity(ArticleDetailActivity.class, open).setup().get();
-        assertEquals("http://m.newsapp.example/appDetails?id=5&token=" + token, loaded(member.findViewById(R.id.x5webview)));
+        assertEquals("https://m.newsapp.example/appDetails?id=5&token=" + token, loaded(member.findViewById(R.id.x5webview)));
     }
 
     @Test
@@ -46,7 +46,7 @@ public class PagesTest extends AppTest {
         Activity page = Robolectric.buildActivity(PrivacyAgreementActivity.class).setup().get();
         assertEquals("魔果子隐私保护协议", title(page));
         WebView web = page.findViewById(R.id.webview);
-        assertEquals("http://m.newsapp.example/Protocol", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://m.newsapp.example/Protocol", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.gardavan.moguozi.config;
 
 public class WebSite {
-    public static String HOST = "http://app.newsapp.example/api/";    //  app api的网址
-    public static String WEB_HOST = "http://m.newsapp.example/";    //  h5的网址
+    public static String HOST = "https://app.newsapp.example/api/";    //  app api的网址
+    public static String WEB_HOST = "https://m.newsapp.example/";    //  h5的网址
     public static String SOURCE_ID = "1";               //  本APP的ID
     //获取验证码
     public final static String SEND_SMS = HOST + "user/userSendSms";
@@ -46,7 +46,7 @@ public class WebSite {
     //提现详情
     public static String WITHDRAWAL_DETAIL = HOST + "user/withdrawalDetail";
     //主页
-    public static String MAIN_WEB = "http://m.newsapp.example?source=app";
+    public static String MAIN_WEB = "https://m.newsapp.example?source=app";
     //软件升级
     public static String UPDATE = HOST + "article/getVersion";
     //微信登录 绑定手机号
@@ -62,9 +62,9 @@ public class WebSite {
     //文章阅读记录
     public static String ARTICLE_READ_INFO = HOST + "article/articleReadInfo";
     //内页链接
-    public static String Main_URL = "http://m.newsapp.example/Inside_page?source=app";
+    public static String Main_URL = "https://m.newsapp.example/Inside_page?source=app";
     //浮窗链接
-    public static String Main_ACT = "http://m.newsapp.example/winOpen?guarantee=Yes";
+    public static String Main_ACT = "https://m.newsapp.example/winOpen?guarantee=Yes";
     //打赏记录
     public static String REWARD_RECORD = HOST + "user/goldLog";
     //校验token
@@ -72,6 +72,6 @@ public class WebSite {
     //验证码登录
     public static String LOGIN_CODE = HOST + "user/codeLogin";
     //协议
-    public static String AGREE_PRIVATE = "http://m.newsapp.example/Protocol";
+    public static String AGREE_PRIVATE = "https://m.newsapp.example/Protocol";
 
 }
