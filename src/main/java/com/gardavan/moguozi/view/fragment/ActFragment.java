@@ -254,12 +254,12 @@ public class ActFragment extends Fragment {
         lvAct.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
                 // The row position is used directly as the mData index because the list has no
                 // header; the loading footer row lies past the data.
                 if (position >= mData.size()) {
                     return;
                 }
+                Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
                 intent.putExtra("articleid", mData.get(position).getId());
                 startActivity(intent);
             }
