@@ -2,8 +2,10 @@ package com.gardavan.moguozi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,10 +21,12 @@ import com.gardavan.moguozi.view.activity.MainActivity;
 import com.gardavan.moguozi.view.fragment.ActFragment;
 import com.gardavan.moguozi.view.fragment.CourseFragment;
 import com.google.android.material.tabs.TabLayout;
+import com.lzy.okgo.OkGo;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -126,9 +130,34 @@ public class CategoryTest extends AppTest {
             main.findViewById(R.id.al_third).performClick();
             View act = shown(CourseFragment.class).getView();
             assertEquals("活动", ((TextView) act.findViewById(R.id.TopTitle)).getText().toString());
+            // The second course tab's pages are its own, not those the first one added.
+            TabLayout actTabs = act.findViewById(R.id.tab_layout);
+            waitUntil("child categories of the second course tab", () -> actTabs.getTabCount() == 3);
+            ListView actList = list(act.findViewById(R.id.vp_content), 0);
+            waitUntil("rows of the second course tab", () -> actList.getCount() > 0);
         } finally {
             useBackend(backend);
             two.stop();
+        }
+    }
+
+    @Test
+    public void courseTabClosesItsWaitDialogWhenNoCategoryHasChildren() throws IOException {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("categories and no request pending", () -> "课程".contentEquals(((TextView) main.findViewById(R.id.tv_second)).getText())
+                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        // By the time the course tab asks, no category has children any more.
+        BackendStandIn none = startWithSeed(seed -> seed.replace("\"pid\": 1,", "\"pid\": 4,"));
+        try {
+            useBackend(none);
+            main.findViewById(R.id.al_second).performClick();
+            shown(CourseFragment.class);
+            Dialog wait = ShadowDialog.getLatestDialog();
+            assertTrue(wait.isShowing());
+            waitUntil("wait dialog closed", () -> !wait.isShowing());
+        } finally {
+            useBackend(backend);
+            none.stop();
         }
     }
 

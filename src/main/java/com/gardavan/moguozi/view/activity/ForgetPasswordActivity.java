@@ -118,6 +118,12 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeCount.cancel();
+    }
+
     /**
      * 发送验证码
      */

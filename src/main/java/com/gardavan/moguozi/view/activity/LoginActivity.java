@@ -156,6 +156,7 @@ AutoLinearLayout alPhone;
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        timeCount.cancel();
     }
 
     private void initListener() {
@@ -510,7 +511,10 @@ AutoLinearLayout alPhone;
         if (Build.VERSION.SDK_INT >= 23) {
             // 判断是否有权限，有权限执行获取 IMEI 码的方法，
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                imei = telephonyManager.getDeviceId();
+                // From Android 10 getDeviceId throws for ordinary apps, so imei stays null there.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                    imei = telephonyManager.getDeviceId();
+                }
             }
             //   弹出对话框，请求权限
             else {

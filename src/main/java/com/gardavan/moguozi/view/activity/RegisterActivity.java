@@ -96,8 +96,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     LinearLayout llAreaCode;
 
     /**
-     * Stays null when READ_PHONE_STATE was not granted as getImei ran. getRegister then sends the
-     * text "null" as device_id.
+     * Stays null when READ_PHONE_STATE was not granted as getImei ran, and from Android 10.
+     * getRegister then sends the text "null" as device_id.
      */
     private String imei;
     /**
@@ -144,6 +144,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         getImei();
         addTextChangeListener();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeCount.cancel();
     }
 
     /**
@@ -221,7 +227,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // install, so the id is read directly.
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(this.getApplicationContext(), READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                imei = telephonyManager.getDeviceId();
+                // From Android 10 getDeviceId throws for ordinary apps, so imei stays null there.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                    imei = telephonyManager.getDeviceId();
+                }
             } else {
                 // Request code 123. Nothing here reads the id afterwards, so imei stays null
                 // unless getImei runs again after the grant.

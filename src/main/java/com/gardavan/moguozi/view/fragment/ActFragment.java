@@ -57,6 +57,8 @@ public class ActFragment extends Fragment {
     private List<ListPage.DataBeanX.DataBean> mData;
     private ListPageAdapter1 listPageAdapter;
     private int page = 1;
+    /** The load-more wait in progress. Starting over interrupts it, so it moves no page on. */
+    private Thread nextPage;
     private View footerView;
     private boolean isFinish = true;
     private String title;
@@ -223,7 +225,7 @@ public class ActFragment extends Fragment {
                 if (firstVisibleItem + visibleItemCount == totalItemCount && isFinish && totalItemCount > 1) {
                     isFinish = false;
                     lvAct.addFooterView(footerView);
-                    new Thread(new Runnable() {
+                    nextPage = new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -236,7 +238,8 @@ public class ActFragment extends Fragment {
                                 e.printStackTrace();
                             }
                         }
-                    }).start();
+                    });
+                    nextPage.start();
                 }
             }
         });
@@ -246,6 +249,9 @@ public class ActFragment extends Fragment {
             public void onRefresh() {
                 // Going back to page 1 makes onSuccess clear the old rows before adding fresh
                 // ones.
+                if (nextPage != null) {
+                    nextPage.interrupt();
+                }
                 page = 1;
                 getListPage();
             }

@@ -59,6 +59,8 @@ public class ArticleFragment extends Fragment {
     private List<TitleCategory.DataBeanX.DataBean> mData = new ArrayList<>();
     private View footerView;
     private int page = 1;//分页
+    /** The load-more wait in progress. Starting over interrupts it, so it moves no page on. */
+    private Thread nextPage;
     private String id;
     private boolean loadMore;
     /**
@@ -119,6 +121,9 @@ public class ArticleFragment extends Fragment {
     @Subscribe
     public void onMessageEvent(CategoryBean bean) {
         id = bean.getData();
+        if (nextPage != null) {
+            nextPage.interrupt();
+        }
         page = bean.getPage();
         loadMore = false;
         WaitDialog.show((AppCompatActivity) getActivity(), "加载中...");
@@ -172,7 +177,7 @@ public class ArticleFragment extends Fragment {
                 if (firstVisibleItem + visibleItemCount == totalItemCount && isFinish && totalItemCount > 1) {
                     isFinish = false;
                     listView.addFooterView(footerView);
-                    new Thread(new Runnable() {
+                    nextPage = new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -185,7 +190,8 @@ public class ArticleFragment extends Fragment {
                                 e.printStackTrace();
                             }
                         }
-                    }).start();
+                    });
+                    nextPage.start();
                 }
             }
         });
@@ -195,6 +201,9 @@ public class ArticleFragment extends Fragment {
             public void onRefresh() {
                 // Refresh starts over at page 1, and onSuccess clears the old rows before adding
                 // the new ones.
+                if (nextPage != null) {
+                    nextPage.interrupt();
+                }
                 page = 1;
                 getListPage(id, page);
             }
@@ -290,6 +299,9 @@ public class ArticleFragment extends Fragment {
      */
     public void setTagId(String id) {
         this.id = id;
+        if (nextPage != null) {
+            nextPage.interrupt();
+        }
         page = 1;
         getListPage(id, page);
     }

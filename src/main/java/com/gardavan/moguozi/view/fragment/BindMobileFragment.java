@@ -66,7 +66,7 @@ public class BindMobileFragment extends Fragment {
     private String phoneNumber;
     /**
      * Static, so every instance shares one toast. Reusing it replaces the shown text instead of
-     * queuing another toast, and it keeps the context from the first call.
+     * queuing another toast. It is made on the application context, so it holds no screen.
      */
     private static Toast toast;
     private TimeCount timeCount;
@@ -235,7 +235,7 @@ public class BindMobileFragment extends Fragment {
      */
     public static void showToast(Context context, String msg) {
         if (toast == null) {
-            toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
+            toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG);
         } else {
             toast.setText(msg);
         }

@@ -142,11 +142,17 @@ public class CourseFragment extends Fragment {
             public void onSuccess(String s, Call call, Response response) {
 
                 CategoryInfo categoryInfo = new Gson().fromJson(s, CategoryInfo.class);
-                // If no category has is_child == 1, no child request is made.
+                // If no category has is_child == 1, no child request is made, so the wait dialog
+                // is closed here.
+                boolean hasChild = false;
                 for (int i = 0; i < categoryInfo.getData().size(); i++) {
                     if (categoryInfo.getData().get(i).getIs_child() == 1) {
                         getChildPageList(categoryInfo.getData().get(i).getId());
+                        hasChild = true;
                     }
+                }
+                if (!hasChild) {
+                    WaitDialog.dismiss();
                 }
             }
         });
@@ -180,7 +186,7 @@ public class CourseFragment extends Fragment {
                     fragments.add(ArticleFragment.newInstance());
                 }
 
-                TitleFragmentPageAdapter adapter = new TitleFragmentPageAdapter(getFragmentManager(), fragments, titles);
+                TitleFragmentPageAdapter adapter = new TitleFragmentPageAdapter(getChildFragmentManager(), fragments, titles);
                 viewPager.setAdapter(adapter);
                 tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override

@@ -62,6 +62,8 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
     private int page = 1;
+    /** The load-more wait in progress. Starting over interrupts it, so it moves no page on. */
+    private Thread nextPage;
     /**
      * Runs the fetch with the current id and page once the load-more thread has posted its
      * message.
@@ -137,6 +139,9 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
     public void setTagId(int i, int pos) {
         this.id = i;
         this.position = pos;
+        if (nextPage != null) {
+            nextPage.interrupt();
+        }
         page = 1;
         getMainFragmentList(id, page);
     }
@@ -264,7 +269,7 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
                         listView.addFooterView(footerView);
                         // Waits one second off the main thread, then advances page and hands the
                         // fetch to the handler.
-                        new Thread(new Runnable() {
+                        nextPage = new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -275,7 +280,8 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
                                     e.printStackTrace();
                                 }
                             }
-                        }).start();
+                        });
+                        nextPage.start();
                     }
                 }
             }
@@ -285,6 +291,9 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
             public void onRefresh() {
                 // A pull-to-refresh reloads from page 1, which clears mData when the response
                 // arrives.
+                if (nextPage != null) {
+                    nextPage.interrupt();
+                }
                 page = 1;
                 getMainFragmentList(id, page);
 

@@ -120,9 +120,10 @@ public class MainWebFragment extends Fragment {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 // Runs for both kinds of load, so it closes the wait dialog and stops the swipe
-                // spinner alike.
+                // spinner alike; later loads show the wait dialog again.
                 WaitDialog.dismiss();
                 sf.setRefreshing(false);
+                isRefresh = false;
                 view.getSettings().setBlockNetworkImage(false);
             }
         };

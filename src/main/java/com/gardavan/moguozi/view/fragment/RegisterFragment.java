@@ -88,8 +88,8 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
     private TimeCount timeCount;
 
     /**
-     * Stays null when READ_PHONE_STATE is not yet granted. In that case the device_id sent at SMS
-     * time is the string "null".
+     * Stays null when READ_PHONE_STATE is not yet granted, and from Android 10. In that case the
+     * device_id sent at SMS time is the string "null".
      */
     private String imei;
     /**
@@ -220,7 +220,10 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         // Below Android M, runtime permissions don't exist, so the id is read directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                imei = telephonyManager.getDeviceId();
+                // From Android 10 getDeviceId throws for ordinary apps, so imei stays null there.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                    imei = telephonyManager.getDeviceId();
+                }
             } else {
                 // This path leaves imei unset for now.
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_PHONE_STATE}, 123);
@@ -562,7 +565,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
     //显示吐司
     public static void showToast(Context context, String content) {
         if (toast == null) {
-            toast = Toast.makeText(context, content, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), content, Toast.LENGTH_SHORT);
         } else {
             toast.setText(content);
         }
