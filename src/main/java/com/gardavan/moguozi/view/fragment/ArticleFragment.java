@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -235,6 +236,10 @@ public class ArticleFragment extends Fragment {
         OkGoUtil.post(getActivity(), WebSite.GET_LIST_PAGE, map, false, new OkGoInterface() {
             @Override
             public void onSuccess(String result, Call call, Response response) {
+                // A late answer for a category this list has since left is dropped.
+                if (!TextUtils.equals(id, ArticleFragment.this.id)) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 // page here is this request's argument, not the field. Only a first-page response
                 // replaces the rows; later pages append.
