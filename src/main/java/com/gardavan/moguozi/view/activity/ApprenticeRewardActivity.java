@@ -65,7 +65,8 @@ public class ApprenticeRewardActivity extends BaseActivity {
         BaseUtil.setHeadTop(this, findViewById(R.id.head_top), R.color.main_blue);
         // Android6.0以上：浅色状态栏图标 (0x2000) 并让布局延伸到状态栏下 (0x400)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            getWindow().getDecorView().setSystemUiVisibility(9216);
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
         Intent intent = getIntent();

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.CountDownTimer;
@@ -444,7 +445,7 @@ AutoLinearLayout alPhone;
         final PopupWindow mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // With a transparent background and outside touch enabled, a tap outside the popup
         // dismisses it.
-        mPopWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopWindow.setOutsideTouchable(true);
         // Being focusable lets the popup take touches and the back key before the activity gets
         // them.
@@ -508,7 +509,7 @@ AutoLinearLayout alPhone;
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // From API 23 on, READ_PHONE_STATE is a runtime permission, so it must be granted before
         // getDeviceId is called.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 判断是否有权限，有权限执行获取 IMEI 码的方法，
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 // From Android 10 getDeviceId throws for ordinary apps, so imei stays null there.
@@ -655,7 +656,7 @@ AutoLinearLayout alPhone;
     private void showSelectedAreaCode1() {
         final View view = LayoutInflater.from(this).inflate(R.layout.popupwindow_areacode, null);
         final PopupWindow mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mPopWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopWindow.setOutsideTouchable(true);
         mPopWindow.setFocusable(true);
         mPopWindow.update();

@@ -72,7 +72,7 @@ public class ModifyAlipayActivity extends BaseActivity {
     public void init() {
         BaseUtil.setHeadTop(this, findViewById(R.id.head_top), R.color.main_blue);
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23, hence the version check.
-        if (Build.VERSION.SDK_INT >= 23)//更改状态栏图标、文字颜色
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)//更改状态栏图标、文字颜色
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 

@@ -1,5 +1,6 @@
 package com.gardavan.moguozi.view.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.CountDownTimer;
@@ -292,7 +293,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
          * 以下拉方式显示popupwindow
          */
         final PopupWindow mPopWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mPopWindow.setBackgroundDrawable(new ColorDrawable(0));//响应返回键必须的语句
+        mPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//响应返回键必须的语句
         mPopWindow.setOutsideTouchable(true);//加了这一句才能在点击外部后让popupWindow消失
         // A focusable popup takes focus, so the back key closes the popup instead of the activity.
         mPopWindow.setFocusable(true);

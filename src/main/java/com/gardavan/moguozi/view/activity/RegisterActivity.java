@@ -3,6 +3,7 @@ package com.gardavan.moguozi.view.activity;
 import static android.Manifest.permission.READ_PHONE_STATE;
 
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.CountDownTimer;
@@ -225,7 +226,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);//imei
         // From API 23 the permission must be granted at run time. Below that it is granted at
         // install, so the id is read directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this.getApplicationContext(), READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 // From Android 10 getDeviceId throws for ordinary apps, so imei stays null there.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -519,7 +520,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         final PopupWindow mPopWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background must be set for outside taps to dismiss the popup. A fully transparent
         // colour keeps the layout's own look.
-        mPopWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopWindow.setOutsideTouchable(true);
         // Focusable so the popup takes key input and the back key closes it.
         mPopWindow.setFocusable(true);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -581,7 +582,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         final View view = LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_areacode, null);
         final PopupWindow mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         //设置pop的背景
-        mPopWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopWindow.setOutsideTouchable(true);//点击空白处时，隐藏掉pop窗口
         // Without focus, the options inside the popup cannot be clicked.
         mPopWindow.setFocusable(true);//设置此参数获得焦点，否则无法点击
