@@ -27,10 +27,10 @@ public class TitleFragmentPageAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // An index past the end returns the first fragment instead of throwing. An empty list
         // still throws here.
-        return (i < mFragmentList.size() ? mFragmentList.get(i) : mFragmentList.get(0));
+        return (position < mFragmentList.size() ? mFragmentList.get(position) : mFragmentList.get(0));
     }
 
     @Override

@@ -506,11 +506,11 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     /**
      * 启动验证码验证，成功后发送短信验证码
      */
-    private void startQPCaptcha(JSONObject model) {
+    private void startQPCaptcha(JSONObject langPack) {
         QPCaptchaConfig config = new QPCaptchaConfig.Builder(this)
                 .setAlpha(0.7f)
                 .setWidth(ScreenUtils.getScreenWidth(this) - 80)//宽度
-                .setLangPackModel(model)
+                .setLangPackModel(langPack)
                 .showLoadingView(true)
                 .setLang("zh-cn")    // 语种
                 .setCallback(new QPCaptchaListener() {

@@ -538,12 +538,12 @@ AutoLinearLayout alPhone;
      * Shows the captcha; only onSuccess continues the SMS flow, while cancel, error and failure
      * leave the screen unchanged.
      */
-    private void startQPCaptcha(JSONObject lang) {
+    private void startQPCaptcha(JSONObject langPack) {
         // The width is the screen width in pixels minus 80.
         QPCaptchaConfig cfg = new QPCaptchaConfig.Builder(this)
                 .setAlpha(0.7f)
                 .setWidth(ScreenUtils.getScreenWidth(this)-80)
-                .setLangPackModel(lang)
+                .setLangPackModel(langPack)
                 .showLoadingView(true)
                 .setLang("zh-cn")
                 .setCallback(new QPCaptchaListener() {

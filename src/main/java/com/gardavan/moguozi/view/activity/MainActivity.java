@@ -157,10 +157,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * errors and exceptions are ignored.
      */
     private void getUpdate() {
-        int i = BaseUtil.packageCode(MainActivity.this);
-        Log.e("MainActivity", i + "");
+        int versionCode = BaseUtil.packageCode(MainActivity.this);
+        Log.e("MainActivity", versionCode + "");
         HashMap<String, String> map = OkGoUtil.getMap();
-        map.put("version", i + "");
+        map.put("version", versionCode + "");
         map.put("type", "2");
         map.put("source_id", WebSite.SOURCE_ID);
         OkGoUtil.post(MainActivity.this, WebSite.UPDATE, map, false, new OkGoInterface() {
@@ -188,13 +188,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * when first shown. The dialog cannot be cancelled, and tapping update opens the browser
      * without closing it.
      */
-    private void showUpDateAlertDialog(String s, String downloadurl) {
+    private void showUpDateAlertDialog(String content, String downloadurl) {
         AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
         alertDialog.show();
         Window window = alertDialog.getWindow();
         window.setContentView(R.layout.dialog_updata);
         TextView tv_update_content = window.findViewById(R.id.tv_update_content);
-        tv_update_content.setText(s);
+        tv_update_content.setText(content);
         alertDialog.setCancelable(false);
         TextView tv_update = window.findViewById(R.id.tv_update);
         tv_update.setOnClickListener(new View.OnClickListener() {

@@ -201,13 +201,13 @@ public class ModifyAlipayActivity extends BaseActivity {
     }
 
 
-    private void startQPCaptcha(JSONObject obj) {
+    private void startQPCaptcha(JSONObject langPack) {
         // The captcha is 80 narrower than the screen width ScreenUtils reports, e.g. 1080 gives
-        // 1000. obj is null from the only caller shown.
+        // 1000. langPack is null from its only caller.
         QPCaptchaConfig capatchaConfig = new QPCaptchaConfig.Builder(ModifyAlipayActivity.this)
                 .setAlpha(0.7f)
                 .setWidth(ScreenUtils.getScreenWidth(ModifyAlipayActivity.this) - 80)
-                .setLangPackModel(obj)
+                .setLangPackModel(langPack)
                 .showLoadingView(true)
                 .setLang("zh-cn")
                 .setCallback(new QPCaptchaListener() {

@@ -214,16 +214,16 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         WaitDialog.show(this, "加载中...");
-        HashMap paramsRegister = OkGoUtil.getMap();
+        HashMap paramsModifyPhone = OkGoUtil.getMap();
         // The old number comes from the stored KEY_USERNAME value; appending "" turns it into a
         // String.
-        paramsRegister.put("old_mobile", SpUtil.get(this, SPConfig.KEY_USERNAME, "") + "");
+        paramsModifyPhone.put("old_mobile", SpUtil.get(this, SPConfig.KEY_USERNAME, "") + "");
         // Built the same way as the SMS request, so the number verified and the number saved
         // match. For example, "+852" and "91234567" give "+85291234567".
-        paramsRegister.put("new_mobile", areaCode + phoneNumber);
-        paramsRegister.put("code", smsCode);
-        paramsRegister.put("passwd", password);
-        OkGoUtil.post(this, WebSite.MODIFY_PHONE, paramsRegister, true,
+        paramsModifyPhone.put("new_mobile", areaCode + phoneNumber);
+        paramsModifyPhone.put("code", smsCode);
+        paramsModifyPhone.put("passwd", password);
+        OkGoUtil.post(this, WebSite.MODIFY_PHONE, paramsModifyPhone, true,
                 new OkGoInterface() {
                     @Override
                     public void onSuccess(String data, Call call, Response response) {
@@ -344,13 +344,13 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     /**
      * 发送验证码前拖动验证
      *
-     * @param pack 语言包
+     * @param langPack 语言包
      */
-    private void startQPCaptcha(JSONObject pack) {
+    private void startQPCaptcha(JSONObject langPack) {
         QPCaptchaConfig config = new QPCaptchaConfig.Builder(this)
                 .setAlpha(0.7f)
                 .setWidth(ScreenUtils.getScreenWidth(this) - 80)
-                .setLangPackModel(pack)
+                .setLangPackModel(langPack)
                 .showLoadingView(true)
                 .setLang("zh-cn")
                 .setCallback(new QPCaptchaListener() {

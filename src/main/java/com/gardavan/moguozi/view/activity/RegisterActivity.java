@@ -606,21 +606,21 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     /**
      * 启动滑动校验
      */
-    private void startQPCaptcha(JSONObject captchaConfig) {
+    private void startQPCaptcha(JSONObject langPack) {
         // Width is the screen width less 80 px, e.g. 1080 px gives a 1000 px dialog.
         QPCaptchaConfig config = new QPCaptchaConfig.Builder(this)
                 .setAlpha(0.7f) //设置弹窗背景透明度
                 .setWidth(ScreenUtils.getScreenWidth(this) - 80) //设置弹窗的宽度，单位是px值
-                .setLangPackModel(captchaConfig) //设置多语言
+                .setLangPackModel(langPack) //设置多语言
                 .showLoadingView(true) //是否需要默认的等待动画
                 .setLang("zh-cn")
                 .setCallback(new QPCaptchaListener() {
                     @Override
-                    public void onSuccess(String sp) {
+                    public void onSuccess(String result) {
                         // The success payload is JSON mapped onto CaptchaData. Its token and
                         // authenticate fields are passed on unchanged to the SMS request.
                         Gson gson = new Gson();
-                        CaptchaData captchaData = gson.fromJson(sp, CaptchaData.class);
+                        CaptchaData captchaData = gson.fromJson(result, CaptchaData.class);
                         String stoken = captchaData.getToken();
                         String authenticate = captchaData.getAuthenticate();
                         getSmsCode(stoken, authenticate);

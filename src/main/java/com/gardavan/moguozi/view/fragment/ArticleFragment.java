@@ -167,11 +167,11 @@ public class ArticleFragment extends Fragment {
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Fires when the last row is visible. isFinish keeps repeated scroll callbacks
                 // from starting more than one load, and totalItemCount > 1 stops an empty list
                 // from paging.

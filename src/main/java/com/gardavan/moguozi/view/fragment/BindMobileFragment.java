@@ -321,11 +321,11 @@ public class BindMobileFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFail(String Data) {
+                    public void onFail(String message) {
                     }
 
                     @Override
-                    public void onError(String Data) {
+                    public void onError(String message) {
                     }
 
                     @Override

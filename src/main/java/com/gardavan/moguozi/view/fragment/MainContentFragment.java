@@ -115,14 +115,14 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
         // Only position 1 gets the banner and shortcut header; position must be set through
         // setTagId before the view is created, since this check runs once.
         if (position == 1) {
-            View inflate = getLayoutInflater().inflate(R.layout.head_main_fragment, null);
-            banner = inflate.findViewById(R.id.banner);
-            llMainHead1 = inflate.findViewById(R.id.ll_main_head1);
-            llMainHead2 = inflate.findViewById(R.id.ll_main_head2);
-            llMainHead3 = inflate.findViewById(R.id.ll_main_head3);
-            llMainHead4 = inflate.findViewById(R.id.ll_main_head4);
+            View headerView = getLayoutInflater().inflate(R.layout.head_main_fragment, null);
+            banner = headerView.findViewById(R.id.banner);
+            llMainHead1 = headerView.findViewById(R.id.ll_main_head1);
+            llMainHead2 = headerView.findViewById(R.id.ll_main_head2);
+            llMainHead3 = headerView.findViewById(R.id.ll_main_head3);
+            llMainHead4 = headerView.findViewById(R.id.ll_main_head4);
             // Added here because initView runs before initData calls setAdapter.
-            listView.addHeaderView(inflate);
+            listView.addHeaderView(headerView);
             llMainHead1.setOnClickListener(this);
             llMainHead2.setOnClickListener(this);
             llMainHead3.setOnClickListener(this);
@@ -136,9 +136,9 @@ public class MainContentFragment extends Fragment implements View.OnClickListene
      * Switching tab restarts paging at page 1, so the next successful response replaces the list
      * instead of appending.
      */
-    public void setTagId(int i, int pos) {
-        this.id = i;
-        this.position = pos;
+    public void setTagId(int tabId, int position) {
+        this.id = tabId;
+        this.position = position;
         if (nextPage != null) {
             nextPage.interrupt();
         }

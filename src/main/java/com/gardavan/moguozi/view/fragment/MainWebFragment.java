@@ -108,8 +108,8 @@ public class MainWebFragment extends Fragment {
             }
 
             @Override
-            public void onPageStarted(WebView view, String s, Bitmap bitmap) {
-                super.onPageStarted(view, s, bitmap);
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
                 if (!isRefresh) {
                     // The cast requires the host activity to be an AppCompatActivity.
                     WaitDialog.show((AppCompatActivity) MainWebFragment.this.getActivity(), "加载中...");

@@ -203,8 +203,8 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
      * id.
      */
     @Subscribe
-    public void onMessageEvent(WxLoginEvent userInfo) {//传值
-        unionid = userInfo.getUnionid();
+    public void onMessageEvent(WxLoginEvent event) {//传值
+        unionid = event.getUnionid();
     }
 
     public static RegisterFragment newInstance() {
@@ -256,7 +256,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         map.put("device_id", imei + "");
         OkGoUtil.post(getActivity(), WebSite.SEND_SMS, map, false, new OkGoInterface() {
             @Override
-            public void onSuccess(String response, Call call, Response response1) {
+            public void onSuccess(String result, Call call, Response response) {
                 WaitDialog.dismiss();
                 showToast(getActivity(), "发送验证码成功");
                 timeCount.start();
@@ -283,7 +283,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
     private void getRegister() {
         phoneNumber = etPhone.getText().toString().trim();
         String smsCode = etSmsCode.getText().toString().trim();
-        String name = etName.getText().toString().trim();
+        String email = etName.getText().toString().trim();
         String password1 = etPassword1.getText().toString().trim();
         String password2 = etPassword2.getText().toString().trim();
         if (TextUtils.isEmpty(phoneNumber)) {
@@ -294,7 +294,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
             showToast(getActivity(), "请输入验证码");
             return;
         }
-        if (TextUtils.isEmpty(name)) {
+        if (TextUtils.isEmpty(email)) {
             showToast(getActivity(), "请输入邮箱");
             return;
         }
@@ -315,7 +315,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         HashMap map = OkGoUtil.getMap();
         map.put("phone", areaCode + phoneNumber);
         map.put("code", smsCode);
-        map.put("email", name);
+        map.put("email", email);
         map.put("passwd", password1);
         map.put("source_id", WebSite.SOURCE_ID);
         // The field only gates inclusion. The value is the stored UNION_ID, defaulting to "".
@@ -325,7 +325,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 
         OkGoUtil.post(getActivity(), WebSite.REGISTER, map, false, new OkGoInterface() {
             @Override
-            public void onSuccess(String response, Call call, Response response1) {
+            public void onSuccess(String result, Call call, Response response) {
                 WaitDialog.dismiss();
                 showToast(getActivity(), "注册成功，请再次登录");
 
