@@ -45,10 +45,10 @@ public class ApprenticeListAdapter extends android.widget.BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.item_apprentice_list, null);
             holder = new ViewHolder();
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tvPhone = (TextView) convertView.findViewById(R.id.tv_phone);
-            holder.tvMoney = (TextView) convertView.findViewById(R.id.tv_money);
-            holder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
+            holder.tvName = convertView.findViewById(R.id.tv_name);
+            holder.tvPhone = convertView.findViewById(R.id.tv_phone);
+            holder.tvMoney = convertView.findViewById(R.id.tv_money);
+            holder.tvTime = convertView.findViewById(R.id.tv_time);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

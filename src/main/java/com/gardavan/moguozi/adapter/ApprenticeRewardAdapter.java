@@ -45,9 +45,9 @@ public class ApprenticeRewardAdapter extends android.widget.BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.item_apprentice_reward, null);
             holder = new ViewHolder();
-            holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.tvMoney = (TextView) convertView.findViewById(R.id.tv_money);
+            holder.tvTitle = convertView.findViewById(R.id.tv_title);
+            holder.tvTime = convertView.findViewById(R.id.tv_time);
+            holder.tvMoney = convertView.findViewById(R.id.tv_money);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

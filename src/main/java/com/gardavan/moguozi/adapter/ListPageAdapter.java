@@ -100,10 +100,10 @@ public class ListPageAdapter extends RecyclerView.Adapter<ListPageAdapter.ListPa
 
         public ListPageViewHolder(@NonNull View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.iv_list_img);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
-            time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_read_num = (TextView) itemView.findViewById(R.id.tv_read_num);
+            img = itemView.findViewById(R.id.iv_list_img);
+            title = itemView.findViewById(R.id.tv_title);
+            time = itemView.findViewById(R.id.tv_time);
+            tv_read_num = itemView.findViewById(R.id.tv_read_num);
         }
     }
 

@@ -54,10 +54,10 @@ public class ListPageAdapter1 extends android.widget.BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.item_list_page, null);
             holder = new ViewHolder();
-            holder.img = (ImageView) convertView.findViewById(R.id.iv_list_img);
-            holder.title = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.time = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.readNum = (TextView) convertView.findViewById(R.id.tv_read_num);
+            holder.img = convertView.findViewById(R.id.iv_list_img);
+            holder.title = convertView.findViewById(R.id.tv_title);
+            holder.time = convertView.findViewById(R.id.tv_time);
+            holder.readNum = convertView.findViewById(R.id.tv_read_num);
 
             convertView.setTag(holder);
         } else {

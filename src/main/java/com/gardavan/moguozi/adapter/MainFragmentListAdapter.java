@@ -57,15 +57,15 @@ public class MainFragmentListAdapter extends android.widget.BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.item_main_fragment_list, null);
             holder = new ViewHolder();
-            holder.rlViewText = (RelativeLayout) convertView.findViewById(R.id.rl_view_text);
-            holder.llViewVideo = (LinearLayout) convertView.findViewById(R.id.ll_view_video);
-            holder.tvTitleText = (TextView) convertView.findViewById(R.id.tv_title_text);
-            holder.tvTitleVideo = (TextView) convertView.findViewById(R.id.tv_title_video);
-            holder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.tvReadCount = (TextView) convertView.findViewById(R.id.tv_read_count);
-            holder.ivImg = (ImageView) convertView.findViewById(R.id.iv_img);
-            holder.myjzvdstd = (MyJzvdStd) convertView.findViewById(R.id.myjzvdstd);
-            holder.tvTop = (TextView) convertView.findViewById(R.id.tv_top);
+            holder.rlViewText = convertView.findViewById(R.id.rl_view_text);
+            holder.llViewVideo = convertView.findViewById(R.id.ll_view_video);
+            holder.tvTitleText = convertView.findViewById(R.id.tv_title_text);
+            holder.tvTitleVideo = convertView.findViewById(R.id.tv_title_video);
+            holder.tvTime = convertView.findViewById(R.id.tv_time);
+            holder.tvReadCount = convertView.findViewById(R.id.tv_read_count);
+            holder.ivImg = convertView.findViewById(R.id.iv_img);
+            holder.myjzvdstd = convertView.findViewById(R.id.myjzvdstd);
+            holder.tvTop = convertView.findViewById(R.id.tv_top);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -83,9 +83,8 @@ public class MainFragmentListAdapter extends android.widget.BaseAdapter {
             // create_time is in seconds. Multiplying by 1000L gives milliseconds as a long, e.g.
             // 60 becomes 60000. The date uses the device's default time zone.
             long create_time = dataBean.getCreate_time();
-            SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
-            String format = simpleDateFormat1.format(new Date(create_time * 1000L));
-            holder.tvTime.setText(format);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            holder.tvTime.setText(dateFormat.format(new Date(create_time * 1000L)));
             // The badge shows only when top is exactly 1. Otherwise it is set to GONE, since a
             // recycled row may still have it visible.
             if (dataBean.getTop() == 1) {

@@ -48,10 +48,10 @@ public class TitleCategoryAdapter extends android.widget.BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.item_title_category, null);
             holder = new ViewHolder();
-            holder.img = (ImageView) convertView.findViewById(R.id.iv_img);
-            holder.title = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.readNum = (TextView) convertView.findViewById(R.id.tv_read_num);
-            holder.time = (TextView) convertView.findViewById(R.id.tv_time);
+            holder.img = convertView.findViewById(R.id.iv_img);
+            holder.title = convertView.findViewById(R.id.tv_title);
+            holder.readNum = convertView.findViewById(R.id.tv_read_num);
+            holder.time = convertView.findViewById(R.id.tv_time);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

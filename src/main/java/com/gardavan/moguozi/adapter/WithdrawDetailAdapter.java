@@ -51,12 +51,12 @@ public class WithdrawDetailAdapter extends android.widget.BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.item_cash_details, null);
             holder = new ViewHolder();
-            holder.tvMoney = (TextView) convertView.findViewById(R.id.tv_money);
-            holder.tvType = (TextView) convertView.findViewById(R.id.tv_type);
-            holder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.al_content = (AutoLinearLayout) convertView.findViewById(R.id.al_content);
-            holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-            holder.al_content2 = (AutoLinearLayout) convertView.findViewById(R.id.al_content2);
+            holder.tvMoney = convertView.findViewById(R.id.tv_money);
+            holder.tvType = convertView.findViewById(R.id.tv_type);
+            holder.tvTime = convertView.findViewById(R.id.tv_time);
+            holder.al_content = convertView.findViewById(R.id.al_content);
+            holder.tv_content = convertView.findViewById(R.id.tv_content);
+            holder.al_content2 = convertView.findViewById(R.id.al_content2);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -94,9 +94,8 @@ public class WithdrawDetailAdapter extends android.widget.BaseAdapter {
         // addtime is in seconds and is multiplied as a long, e.g. 3600 becomes 3600000 ms. HH
         // gives 24-hour time in the default time zone.
         long addtime = dataBean.getAddtime();
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String format = simpleDateFormat1.format(new Date(addtime * 1000L));
-        holder.tvTime.setText(format);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        holder.tvTime.setText(dateFormat.format(new Date(addtime * 1000L)));
         return convertView;
     }
 

@@ -75,7 +75,7 @@ public class OkGoUtil {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 okGoInterface.onError(call, response, e);
-                Toast.makeText(mContext, "" + mContext.getResources().getString(R.string.get_message_fail), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, mContext.getResources().getString(R.string.get_message_fail), Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -94,10 +94,8 @@ public class OkGoUtil {
                             final OkGoInterface okGoInterface) {
         PostRequest postRequest = OkGo.post(url);
         if (isBaseRequest) {
-            if (isBaseRequest) {
-                //添加token
-                postRequest.params("token", SpUtil.get(mContext, SPConfig.KEY_TOKEN, "") + "");
-            }
+            //添加token
+            postRequest.params("token", SpUtil.get(mContext, SPConfig.KEY_TOKEN, "") + "");
         }
         if (map != null) {
             //添加上传参数

@@ -14,9 +14,7 @@ public class TimeUtils {
 
     public static String MonthDay(String outtime) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
-        long lcc_time = Long.valueOf(outtime);
         int times = Integer.parseInt(outtime);
-        String times2 = sdf.format(new Date(times * 1000L));
-        return times2;
+        return sdf.format(new Date(times * 1000L));
     }
 }

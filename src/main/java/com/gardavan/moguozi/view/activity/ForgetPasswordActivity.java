@@ -191,7 +191,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         }
         // Both passwords are trimmed before comparing, so leading and trailing spaces are ignored
         // and never sent.
-        if (password2.equals(password1) == false) {
+        if (!password2.equals(password1)) {
             showToast(ForgetPasswordActivity.this, "两次输入的密码不一致");
             return;
         }

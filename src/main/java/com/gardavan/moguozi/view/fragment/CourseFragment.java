@@ -245,7 +245,7 @@ public class CourseFragment extends Fragment {
                     if (slideBean.getData().get(i).getType() == 0) {
                         imageList.add(slideBean.getData().get(i).getImg());
                         titleBanner.add(slideBean.getData().get(i).getTitle());
-                        articleId.add(Integer.valueOf(slideBean.getData().get(i).getArticle_id()));
+                        articleId.add(slideBean.getData().get(i).getArticle_id());
                     }
                 }
                 banner.setImageLoader(new GlideImageLoader());

@@ -106,8 +106,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_main, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_main, null);
     }
 
     @Override
@@ -264,11 +263,11 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         CustomDialog.show((AppCompatActivity) getActivity(), R.layout.dialog_advisory, new CustomDialog.OnBindView() {
             @Override
             public void onBind(CustomDialog dialog, View v) {
-                ImageView ivClose = (ImageView) v.findViewById(R.id.iv_close);
-                EditText etPhone = (EditText) v.findViewById(R.id.et_phone);
-                EditText etName = (EditText) v.findViewById(R.id.et_name);
-                EditText etContent = (EditText) v.findViewById(R.id.et_content);
-                TextView tvConfirm = (TextView) v.findViewById(R.id.tv_confirm);
+                ImageView ivClose = v.findViewById(R.id.iv_close);
+                EditText etPhone = v.findViewById(R.id.et_phone);
+                EditText etName = v.findViewById(R.id.et_name);
+                EditText etContent = v.findViewById(R.id.et_content);
+                TextView tvConfirm = v.findViewById(R.id.tv_confirm);
                 ivClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

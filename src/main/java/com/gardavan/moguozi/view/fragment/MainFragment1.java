@@ -65,8 +65,7 @@ public class MainFragment1 extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_main1, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_main1, null);
     }
 
     @Override
