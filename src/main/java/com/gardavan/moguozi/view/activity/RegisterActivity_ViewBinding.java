@@ -25,11 +25,11 @@ public class RegisterActivity_ViewBinding implements Unbinder {
   /**
    * Only the three views given click listeners are kept, so unbind can detach their listeners.
    */
-  private View view7f080061;
+  private View ivBackView;
 
-  private View view7f0800ca;
+  private View tvGetSmsCodeView;
 
-  private View view7f08007e;
+  private View btnRegisterView;
 
   @UiThread
   public RegisterActivity_ViewBinding(RegisterActivity target) {
@@ -46,7 +46,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     // involved.
     view = Utils.findRequiredView(source, R.id.back, "field 'ivBack' and method 'back'");
     target.ivBack = Utils.castView(view, R.id.back, "field 'ivBack'", ImageView.class);
-    view7f080061 = view;
+    ivBackView = view;
     // The debouncing listener suppresses rapid repeated clicks, so a double tap calls back() once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.etPhone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'etPhone'", EditText.class);
     view = Utils.findRequiredView(source, R.id.getSmsCode, "field 'tvGetSmsCode' and method 'SmsCode'");
     target.tvGetSmsCode = Utils.castView(view, R.id.getSmsCode, "field 'tvGetSmsCode'", TextView.class);
-    view7f0800ca = view;
+    tvGetSmsCodeView = view;
     // The same debouncing applies to the get-code button, on top of the countdown lock.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.etPassword2 = Utils.findRequiredViewAsType(source, R.id.password2, "field 'etPassword2'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btnRegister, "field 'btnRegister' and method 'register'");
     target.btnRegister = Utils.castView(view, R.id.btnRegister, "field 'btnRegister'", TextView.class);
-    view7f08007e = view;
+    btnRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,11 +118,11 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.tvAreaCode = null;
 
     // Clearing the listeners stops these views from holding the activity after unbinding.
-    view7f080061.setOnClickListener(null);
-    view7f080061 = null;
-    view7f0800ca.setOnClickListener(null);
-    view7f0800ca = null;
-    view7f08007e.setOnClickListener(null);
-    view7f08007e = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    tvGetSmsCodeView.setOnClickListener(null);
+    tvGetSmsCodeView = null;
+    btnRegisterView.setOnClickListener(null);
+    btnRegisterView = null;
   }
 }

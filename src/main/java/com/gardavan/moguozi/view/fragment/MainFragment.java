@@ -25,6 +25,7 @@ import com.kongzue.dialog.v3.CustomDialog;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.gardavan.moguozi.R;
 import com.gardavan.moguozi.adapter.HomeGridViewAdapter;
+import com.gardavan.moguozi.config.SPConfig;
 import com.gardavan.moguozi.config.WebSite;
 import com.gardavan.moguozi.interfaces.OkGoInterface;
 import com.gardavan.moguozi.utils.BaseUtil;
@@ -305,8 +306,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                         HashMap params = OkGoUtil.getMap();
                         // The token is sent only when a non-empty one is stored, so the message
                         // can still be posted without it.
-                        if (!TextUtils.isEmpty("" + SpUtil.get(getActivity(), "token", ""))) {
-                            params.put("token", "" + SpUtil.get(getActivity(), "token", ""));
+                        if (!TextUtils.isEmpty("" + SpUtil.get(getActivity(), SPConfig.KEY_TOKEN, ""))) {
+                            params.put("token", "" + SpUtil.get(getActivity(), SPConfig.KEY_TOKEN, ""));
                         }
                         params.put("realname", name);
                         params.put("mobile", phone);
