@@ -13,9 +13,8 @@ import com.gardavan.moguozi.R;
 import com.gardavan.moguozi.custom.MyJzvdStd;
 import com.gardavan.moguozi.model.MainFragmentList;
 import com.gardavan.moguozi.utils.GlideRoundTransform;
+import com.gardavan.moguozi.utils.TimeUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -83,8 +82,7 @@ public class MainFragmentListAdapter extends android.widget.BaseAdapter {
             // create_time is in seconds. Multiplying by 1000L gives milliseconds as a long, e.g.
             // 60 becomes 60000. The date uses the device's default time zone.
             long create_time = dataBean.getCreate_time();
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            holder.tvTime.setText(dateFormat.format(new Date(create_time * 1000L)));
+            holder.tvTime.setText(TimeUtils.getDate2String(create_time * 1000L, "yyyy-MM-dd"));
             // The badge shows only when top is exactly 1. Otherwise it is set to GONE, since a
             // recycled row may still have it visible.
             if (dataBean.getTop() == 1) {

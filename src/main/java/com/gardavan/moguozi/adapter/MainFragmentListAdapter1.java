@@ -13,9 +13,8 @@ import com.gardavan.moguozi.R;
 import com.gardavan.moguozi.custom.MyJzvdStd;
 import com.gardavan.moguozi.model.MainFragmentList;
 import com.gardavan.moguozi.utils.GlideRoundTransform;
+import com.gardavan.moguozi.utils.TimeUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -82,8 +81,7 @@ public class MainFragmentListAdapter1 extends android.widget.BaseAdapter {
             // Seconds are converted to milliseconds with a long multiply, e.g. 3600 becomes
             // 3600000. Formatting uses the default time zone.
             long create_time = dataBean.getCreate_time();
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            holder.tvTime.setText(dateFormat.format(new Date(create_time * 1000L)));
+            holder.tvTime.setText(TimeUtils.getDate2String(create_time * 1000L, "yyyy-MM-dd"));
             // The top badge is visible only for top == 1 and is explicitly hidden otherwise, so
             // reused rows do not keep it.
             if (dataBean.getTop() == 1) {

@@ -7,10 +7,9 @@ import android.widget.TextView;
 
 import com.gardavan.moguozi.R;
 import com.gardavan.moguozi.model.WithdrawDetail;
+import com.gardavan.moguozi.utils.TimeUtils;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -94,8 +93,7 @@ public class WithdrawDetailAdapter extends android.widget.BaseAdapter {
         // addtime is in seconds and is multiplied as a long, e.g. 3600 becomes 3600000 ms. HH
         // gives 24-hour time in the default time zone.
         long addtime = dataBean.getAddtime();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        holder.tvTime.setText(dateFormat.format(new Date(addtime * 1000L)));
+        holder.tvTime.setText(TimeUtils.getDate2String(addtime * 1000L, "yyyy-MM-dd HH:mm:ss"));
         return convertView;
     }
 
